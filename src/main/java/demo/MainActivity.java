@@ -162,6 +162,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 		mAdContainer.addView(nativeBannerView, nativeBannerViewParams);
 		nativeBannerView.setVisibility(View.INVISIBLE);
 
+		checkAndRequestPermissions();
 		fetchAd();
 	}
 
@@ -1059,7 +1060,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 					}
 				});
 				mIBannerNativeAdData
-						.onAdShow(((Activity) that).findViewById(R.id.native_ad_container)); // 广告展示统计
+						.onAdShow(((Activity) that).findViewById(R.id.native_ad_container_512)); // 广告展示统计
 				bannerShown = true;
 				
 			}

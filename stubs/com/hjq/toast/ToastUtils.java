@@ -1,0 +1,17 @@
+// Small working replacement for the toast library (no registry serves it): shows an Android Toast.
+package com.hjq.toast;
+
+import android.app.Application;
+import android.widget.Toast;
+
+public class ToastUtils {
+	private static Application sApplication;
+
+	public static void init(Application application) {
+		sApplication = application;
+	}
+
+	public static void show(CharSequence text) {
+		Toast.makeText(sApplication, text, Toast.LENGTH_SHORT).show();
+	}
+}
