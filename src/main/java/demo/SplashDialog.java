@@ -21,7 +21,6 @@ public class SplashDialog extends Dialog {
 		name.setGravity(Gravity.CENTER);
 		name.setBackgroundColor(0xFF1E5AA8);
 		setContentView(name);
-		setCancelable(false);
 	}
 
 	public void showSplash() {
