@@ -101,10 +101,9 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setFullScreenWithSystemUi(getWindow(), true);   
 		
-		// Only the first instance sets that. A later instance, such as the one started after a
-		// permission refusal, leaves it pointing at the first. showToast goes through
-		// JSBridge.mMainActivity instead, which every onCreate overwrites.
-		if( that==null )that=this;
+		// Every instance sets that, so the static calls reach the activity that is up, such as the
+		// one started after a permission refusal. showToast goes through JSBridge.mMainActivity.
+		that=this;
 		JSBridge.mMainActivity = this;
 		mSplashDialog = new SplashDialog(this);
 		mSplashDialog.showSplash();	
@@ -355,10 +354,13 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		Log.d("MainActivity", "Key Code: " + event.getKeyCode());
-		// Back key events never reach the default handling. The activity finishes only when the
-		// game center exit dialog confirms.
+		// Back key events never reach the default handling. Only the release opens the game center
+		// exit dialog, and the activity finishes only when that dialog confirms.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Log.d("MainActivity", "that为空？" + (that == null));
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			GameCenterSDK.getInstance().onExit(this, new GameExitCallback() {
 				@Override
 				public void exitGame() {
@@ -698,6 +700,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 		@Override
 		public void onAdClose() {
 			Log.d(TAG, "onInterstitialAdClose");
+			mInterstitialAd.loadAd();
 			InterstitialAdShowed = false;
 		}
 	};
@@ -1231,6 +1234,8 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 		if (InterstitialAdShowed) {
 			if (mInterstitialAd != null) {
 				mInterstitialAd.destroyAd();
+				mInterstitialAd = null;
+				that.fetchAd();
 				InterstitialAdShowed = false;
 			}
 		}
@@ -1266,6 +1271,8 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 
 	public static void closeInterstitialVideoAd() {
 		mInterstitialVideoAd.destroyAd();
+		mInterstitialVideoAd = null;
+		that.fetchAd();
 	}
 
 	// 信息流插屏

@@ -244,15 +244,18 @@ public class AdsTest {
 	}
 
 	@Test
-	public void normalInterstitialShowsOnceAndCloseDestroysIt() {
+	public void normalInterstitialShowsAgainAfterItsCloseOrTheScriptsClose() {
 		MainActivity.showNormalInterstitial();
 		assertTrue(flag("InterstitialAdShowed"));
 		MainActivity.openInterstitialVideoAd();
 		assertFalse(flag("InterstitialVideoAdShowed"));
+		MainActivity.InterstitialAdListener.onAdClose();
+		MainActivity.showNormalInterstitial();
+		assertTrue(flag("InterstitialAdShowed"));
 		MainActivity.closeNormalInterstitial();
 		assertFalse(flag("InterstitialAdShowed"));
 		MainActivity.showNormalInterstitial();
-		assertFalse(flag("InterstitialAdShowed"));
+		assertTrue(flag("InterstitialAdShowed"));
 	}
 
 	@Test
@@ -265,6 +268,9 @@ public class AdsTest {
 		assertTrue(flag("InterstitialVideoAdShowed"));
 		MainActivity.closeInterstitialVideoAd();
 		MainActivity.interstitialVideoAdListener.onAdFailed(1, "no fill");
+		MainActivity.openInterstitialVideoAd();
+		assertTrue(flag("InterstitialVideoAdShowed"));
+		MainActivity.closeInterstitialVideoAd();
 		MainActivity.openInterstitialVideoAd();
 		assertTrue(flag("InterstitialVideoAdShowed"));
 	}

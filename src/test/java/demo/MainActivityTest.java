@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -146,6 +147,12 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void recreatedActivityShowsTheConsentDialogOnItsOwnWindow() {
+		controller.recreate();
+		assertSame(controller.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+	}
+
+	@Test
 	public void agreementAndPrivacyLinksOpenTheirTexts() {
 		Dialog consent = ShadowDialog.getLatestDialog();
 		int[][] links = {{R.id.tv_eula, R.string.user_agreement}, {R.id.tv_privacy, R.string.privacy_policy}};
@@ -173,9 +180,11 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, ShadowAlertDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
 		answer(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 	}
