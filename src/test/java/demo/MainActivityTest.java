@@ -61,7 +61,7 @@ public class MainActivityTest {
 	// MainActivity keeps its ads and flags in static fields, which outlive one test in
 	// Robolectric's class loader. A new process starts with them unset.
 	static void freshProcess() {
-		for (String name : new String[] {"that", "mBannerAd", "mRewardVideoAd", "mNativeAd", "mBannerNativeAd",
+		for (String name : new String[] {"mBannerAd", "mRewardVideoAd", "mNativeAd", "mBannerNativeAd",
 				"mInterstitialAd", "mInterstitialVideoAd", "mINativeAdData", "mIBannerNativeAdData"}) {
 			ReflectionHelpers.setStaticField(MainActivity.class, name, null);
 		}
