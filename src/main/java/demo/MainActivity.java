@@ -468,7 +468,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 				// The height is a fixed 1200 px, with full width. showEULAContentDialog uses the
 				// same sizing.
 				params.height = 1200;
-				dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+				dialog.getWindow().setAttributes(params);
 				dialog.getWindow()
 						.setBackgroundDrawableResource(android.R.color.transparent);
 			}
@@ -496,7 +496,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 		});
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		params.height = 1200;
-		dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+		dialog.getWindow().setAttributes(params);
 		dialog.getWindow()
 				.setBackgroundDrawableResource(android.R.color.transparent);
 	}
@@ -1063,7 +1063,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 					}
 				});
 				mIBannerNativeAdData
-						.onAdShow(((Activity) that).findViewById(R.id.native_ad_container_512)); // 广告展示统计
+						.onAdShow(that.findViewById(R.id.native_ad_container_512)); // 广告展示统计
 				bannerShown = true;
 				
 			}
@@ -1109,7 +1109,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 					}
 				});
 				mINativeAdData
-						.onAdShow(((Activity) that).findViewById(R.id.native_ad_container_icon));
+						.onAdShow(that.findViewById(R.id.native_ad_container_icon));
 			}
 		});
 
@@ -1398,7 +1398,7 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 					}
 				});
 				mINativeAdData
-						.onAdShow(((Activity) that).findViewById(R.id.native_ad_container)); // 广告展示统计
+						.onAdShow(that.findViewById(R.id.native_ad_container)); // 广告展示统计
 				// Set last, after the show is reported, so the other openers are blocked only once
 				// the ad is actually up.
 				NativeAdShowed = true;
