@@ -133,9 +133,6 @@ public class MainActivity extends Activity implements IRewardVideoAdListener {
 		// anything added earlier. addContentView lays the ad container over the engine view.
 		this.addContentView(mAdContainer, relativeLayoutParams);
 
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(5, 5, 5, 5);
 		// The three native views are inflated once and start INVISIBLE. The open and close methods
 		// only toggle their visibility.
 		nativeView = getLayoutInflater().inflate(R.layout.activity_native_text_img_640_320, null);
